@@ -295,7 +295,7 @@ public class Aquarium
     	  double iw = _backgroundImage.getWidth()*(0.9);
     	  // Pans the background with the home screen offset, centring it at offset 0.5 and
     	  // sweeping 90% of its width across offsets 0 to 1.
-    	  canvas.drawBitmap(_backgroundImage,(float)((xOffset-0.5)*(iw) - _backgroundImage.getWidth()/2 + getRight()/2 ), 0, null);
+    	  canvas.drawBitmap(light < 1 ? _nightbackgroundImage : _backgroundImage,(float)((xOffset-0.5)*(iw) - _backgroundImage.getWidth()/2 + getRight()/2 ), 0, null);
     	 
     }
     
