@@ -14,6 +14,9 @@ public class AquariumThread extends Thread
 
     public void switchOn()
     {
+        // Set before start() so that run() sees it and does not leave its loop at once.
+        _running = true;
+
         // A Thread can be started only once, so later calls just resume rendering.
         if (_threadStarted == false)
         {
@@ -22,8 +25,6 @@ public class AquariumThread extends Thread
         }
         
         _aquarium.doRender =true;
-        
-        _running = true;
     }
 
     public void pause()

@@ -32,6 +32,12 @@ public class AquariumWallpaperService extends WallpaperService {
 		}
 
 		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			mPreferences.unregisterOnSharedPreferenceChangeListener(this);
+		}
+
+		@Override
 		public void onSharedPreferenceChanged(SharedPreferences prefs,
 				String key) {
 
