@@ -166,7 +166,7 @@ public class Aquarium
     public float getScale() {
     	// Scale relative to a 480 px wide reference screen, e.g. width 720 gives 1.8*720/480 =
     	// 2.7.
-    	return (float) ((1.8*(float)getRight()) / 480);
+    	return (float) ((1.8*getRight()) / 480);
     }
 
     public int getRight()

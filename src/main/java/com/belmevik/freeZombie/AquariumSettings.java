@@ -38,21 +38,21 @@ public class AquariumSettings extends PreferenceActivity implements
             
             	
             	PreferenceScreen ps = getPreferenceScreen();
-            	myPref = (Preference) findPreference("buyCategory");
+            	myPref = findPreference("buyCategory");
             	ps.removePreference(myPref);
             
             }
             else
             {
             	 PreferenceScreen ps = getPreferenceScreen();
-            	 myPref = (Preference) findPreference("fishLists");
+            	 myPref = findPreference("fishLists");
             	 ps.removePreference(myPref);
-            	 myPref = (Preference) findPreference("genSettings");
+            	 myPref = findPreference("genSettings");
             	 ps.removePreference(myPref);
             	 
             }
             
-        	myPref = (Preference) findPreference("rate");
+        	myPref = findPreference("rate");
         	
         	myPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
         	    {

@@ -79,8 +79,7 @@ public class Bubble implements Renderable
 	 */
 	private int getRandom(int Min, int Max)
 	{
-		int random = (int) (Math.random()*(Max-Min+1))+Min;
-		return random;
+		return (int) (Math.random()*(Max-Min+1))+Min;
 	}
 	
 
