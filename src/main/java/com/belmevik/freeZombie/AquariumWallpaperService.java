@@ -1,5 +1,6 @@
 package com.belmevik.freeZombie;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.service.wallpaper.WallpaperService;
@@ -26,7 +27,7 @@ public class AquariumWallpaperService extends WallpaperService {
 			super();
 			
 			mPreferences = AquariumWallpaperService.this.getSharedPreferences(
-					SHARED_PREFS_NAME, 0);
+					SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 			mPreferences.registerOnSharedPreferenceChangeListener(this);
 
 		}

@@ -22,7 +22,7 @@ public abstract class AquaticAnimal implements Renderable
 	private int next_motion_change	= 1;
 	
 	private double c_speed			= 2;
-	private double c_angle			= 3.14159265358979323846;
+	private double c_angle			= Math.PI;
 	private double air_speed		= 0.0;	
 	
 	private double new_speed;
@@ -148,13 +148,13 @@ public abstract class AquaticAnimal implements Renderable
     	
     	
     	// Truncates toward zero, so the result is 30 to 79 frames.
-    	next_motion_change = (int)myrandom(30,80);
+    	next_motion_change = myrandom(30,80);
     	
     	double change_within = myrandom(100, 150);
     	
     	new_speed = air_speed * (2+Math.random()*4);
     	
-		new_angle = 3.14159265358979323846 + plusminus()* Math.random () * change;
+		new_angle = Math.PI + plusminus()* Math.random () * change;
 		
     	// With negative variation, one change in five becomes a full 2π loop over 50 frames at
     	// speed 3.
