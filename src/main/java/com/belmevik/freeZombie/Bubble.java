@@ -14,8 +14,8 @@ public class Bubble implements Renderable
 	private int iXPos;
 	private int iYPos;
 	
-	private double mXSpeed;
-	private int mYSpeed;
+	private double mYFactor;
+	private int mXSpeed;
 	
 	private int delay;
 	private int frame;
@@ -35,8 +35,8 @@ public class Bubble implements Renderable
 		iYPos = YPos;
 		mXPos = iXPos;
 		mYPos = iYPos;
-		mYSpeed = 15;
-		mXSpeed = 1.012;
+		mXSpeed = 15;
+		mYFactor = 1.012;
 		repeat = 0;
 		frame = 0;
 		delay = (int) (Math.random()*100)+250;
@@ -59,8 +59,8 @@ public class Bubble implements Renderable
 		{
 			// The y position is multiplied by 1.012 each frame, so it drifts away from 0 faster
 			// the larger it is, and does not move at 0.
-			mYPos = (int)(mYPos* mXSpeed);
-			mXPos -= mYSpeed;
+			mYPos = (int)(mYPos* mYFactor);
+			mXPos -= mXSpeed;
 			canvas.drawBitmap(mBitmap, mXPos, mYPos, null);
 			// Once past x = -50 the bubble resets to its start and counts one repeat, but its
 			// start delay is not reset.
